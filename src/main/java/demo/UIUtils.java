@@ -1,0 +1,17 @@
+package demo;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+public class UIUtils {
+
+    public static float getScreenWidthDp(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.widthPixels / metrics.density;
+    }
+
+    public static float getScreenHeightDp(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.heightPixels / metrics.density;
+    }
+}
