@@ -3,6 +3,7 @@ package demo;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -86,7 +87,7 @@ public class TTAdManagerHolderTest {
 
         assertEquals(1, activity.mBannerContainer.getChildCount());
         View banner = activity.mBannerContainer.getChildAt(0);
-        assertFalse(banner == first);
+        assertNotSame(first, banner);
         assertAtBottom(banner);
         String event = "Event_Banner account=player-1 {userid=player-1}";
         assertEquals(List.of(event, event), logs("TalkingDataGA"));

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TTAdNative {
-    static final int NO_NETWORK = -2;
-    static final String NO_NETWORK_MESSAGE = "no connected network";
+    private static final int NO_NETWORK = -2;
+    private static final String NO_NETWORK_MESSAGE = "no connected network";
 
     public interface NativeExpressAdListener {
         void onError(int code, String message);

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class TTFullScreenVideoAd {
-    static final long VIDEO_MS = 15000;
+    private static final long VIDEO_MS = 15000;
 
     public interface FullScreenVideoAdInteractionListener {
         void onAdShow();

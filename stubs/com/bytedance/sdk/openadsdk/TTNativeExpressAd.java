@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 
 public class TTNativeExpressAd {
-    static final String[] DISLIKE_REASONS = {"Not interested", "Seen too often", "Poor quality"};
+    private static final String[] DISLIKE_REASONS = {"Not interested", "Seen too often", "Poor quality"};
 
     public interface ExpressAdInteractionListener {
         void onAdClicked(View view, int type);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class TTSplashAd {
-    static final long COUNTDOWN_MS = 5000;
+    private static final long COUNTDOWN_MS = 5000;
 
     public interface AdInteractionListener {
         void onAdClicked(View view, int type);
