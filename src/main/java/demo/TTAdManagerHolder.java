@@ -211,6 +211,7 @@ public class TTAdManagerHolder {
             @Override
             public void onError(int i, String s) {
                 Log.d("adtrace",s);
+                ConchJNI.RunJS(" SDKMgr.Instance.RewardAdFailed()");
             }
 
             @Override
@@ -227,13 +228,11 @@ public class TTAdManagerHolder {
                         Log.d("adtrace","FullVideoAd bar click");
                     }
 
-                    // Close, complete and skip all report RewardAdFailed to the script side, so
-                    // this ad never grants a reward; after a full play the script hears it twice,
-                    // once from complete and once from close.
+                    // Complete and skip report RewardAdFailed to the script side, so this ad never
+                    // grants a reward; closing it reports nothing by itself.
                     @Override
                     public void onAdClose() {
                         Log.d("adtrace","FullVideoAd close");
-                        ConchJNI.RunJS(" SDKMgr.Instance.RewardAdFailed()");
                         //全屏视频广告关闭回调
                     }
 
@@ -392,8 +391,8 @@ public class TTAdManagerHolder {
 
     /**
      * The result reaches the script only through RunJS: success is reported only when
-     * onRewardVerify is true, and failure when verification fails, the video errors or it is
-     * skipped. Closing the ad reports nothing by itself.
+     * onRewardVerify is true, and failure when the load or verification fails, the video errors or
+     * it is skipped. Closing the ad reports nothing by itself.
      */
     public static void showRewardAd( )
     {
@@ -415,14 +414,13 @@ public class TTAdManagerHolder {
             mTTAdNative = get().createAdNative(mContext);
         }
 
-        // The SDK errors reported to onError are only logged, so the script gets no RewardAdFailed
-        // call and must handle a missing reply on its own.
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
 
             //请求广告失败的回调
             @Override
             public void onError(int i, String s) {
                 Log.d("adtrace",s);
+                ConchJNI.RunJS(" SDKMgr.Instance.RewardAdFailed()");
             }
 
             //视频广告的素材缓存完毕的回调

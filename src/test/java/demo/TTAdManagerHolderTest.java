@@ -106,7 +106,7 @@ public class TTAdManagerHolderTest {
     }
 
     @Test
-    public void fullScreenVideoTellsTheScriptFailedOnCompletionAndClose() {
+    public void fullScreenVideoTellsTheScriptFailedOnceOnCompletionAndOnAFailedLoad() {
         TTAdManagerHolder.showInteractionAd(activity.mExpressContainer);
         Dialog video = ShadowDialog.getLatestDialog();
         assertSame(activity, video.getOwnerActivity());
@@ -117,18 +117,22 @@ public class TTAdManagerHolderTest {
         assertEquals(List.of(FAILED), logs("ConchJNI"));
         video.dismiss();
         shadowOf(getMainLooper()).idle();
+        assertEquals(List.of(FAILED), logs("ConchJNI"));
+
+        goOffline();
+        TTAdManagerHolder.showInteractionAd(activity.mExpressContainer);
         assertEquals(List.of(FAILED, FAILED), logs("ConchJNI"));
     }
 
     @Test
-    public void fullScreenVideoSkipTellsTheScriptFailedOnSkipAndClose() {
+    public void fullScreenVideoSkipTellsTheScriptFailedOnce() {
         TTAdManagerHolder.showInteractionAd(activity.mExpressContainer);
         Dialog video = ShadowDialog.getLatestDialog();
         control(video.findViewById(android.R.id.content)).performClick();
         shadowOf(getMainLooper()).idleFor(VIDEO);
 
         assertFalse(video.isShowing());
-        assertEquals(List.of(FAILED, FAILED), logs("ConchJNI"));
+        assertEquals(List.of(FAILED), logs("ConchJNI"));
     }
 
     @Test
@@ -153,7 +157,7 @@ public class TTAdManagerHolderTest {
     }
 
     @Test
-    public void rewardVideoSkippedTellsTheScriptFailedAndAFailedLoadTellsNothing() {
+    public void rewardVideoSkippedOrAFailedLoadTellsTheScriptFailed() {
         TTAdManagerHolder.showRewardAd();
         Dialog video = ShadowDialog.getLatestDialog();
         control(video.findViewById(android.R.id.content)).performClick();
@@ -163,7 +167,7 @@ public class TTAdManagerHolderTest {
         goOffline();
         TTAdManagerHolder.showRewardAd();
         assertSame(video, ShadowDialog.getLatestDialog());
-        assertEquals(List.of(FAILED), logs("ConchJNI"));
+        assertEquals(List.of(FAILED, FAILED), logs("ConchJNI"));
     }
 
     @Test
