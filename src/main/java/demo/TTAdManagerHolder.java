@@ -1,6 +1,7 @@
 package demo;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -530,8 +531,7 @@ public class TTAdManagerHolder {
         if (xinXiLiuView != null) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            int bgColor = 0xFFFFFFFF;
-            xinXiLiuView.setBackgroundColor(bgColor);
+            xinXiLiuView.setBackgroundColor(Color.WHITE);
 
             mExpressContainer.removeAllViews();
             mExpressContainer.addView(xinXiLiuView, params);
