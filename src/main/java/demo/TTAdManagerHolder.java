@@ -615,8 +615,7 @@ public class TTAdManagerHolder {
             ViewGroup groupView = (ViewGroup) view;
             int count = groupView.getChildCount();
             for (int i = 0; i < count; i++) {
-                View view1 = groupView.getChildAt(i);
-                setFontColor(view1, textColor);
+                setFontColor(groupView.getChildAt(i), textColor);
             }
         }
     }
