@@ -490,8 +490,6 @@ public class TTAdManagerHolder {
      */
     public static void loadXinXiLiuAd(final ViewGroup mExpressContainer) {
         float expressViewWidth = UIUtils.getScreenWidthDp(mContext); //期望个性化模板广告view的size,单位dp
-        // The result of this call is not used.
-        UIUtils.getScreenHeightDp(mContext);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_FEED_CODE_ID") //广告位id
                 .setSupportDeepLink(true)
