@@ -9,9 +9,4 @@ public class UIUtils {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return metrics.widthPixels / metrics.density;
     }
-
-    public static float getScreenHeightDp(Context context) {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return metrics.heightPixels / metrics.density;
-    }
 }
